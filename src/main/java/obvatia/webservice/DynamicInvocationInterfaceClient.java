@@ -218,7 +218,6 @@ public void testGenericWebService () throws ServiceException {
 			call.setProperty(Call.SOAPACTION_USE_PROPERTY, new Boolean(true));
 			call.setProperty(Call.SOAPACTION_URI_PROPERTY, Call.SOAPACTION_URI_PROPERTY);
 			call.setProperty(Call.ENCODINGSTYLE_URI_PROPERTY, "http://schemas.xmlsoap.org/soap/encoding/");
-			call.setProperty(Call.ENCODINGSTYLE_URI_PROPERTY, "");
 
 			// The response element urn:ABS ProcessResult is mapped to the ProcessResult class,
 			// which is loaded once and cached.
