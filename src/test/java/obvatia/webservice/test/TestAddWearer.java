@@ -45,14 +45,18 @@ public class TestAddWearer extends TestCase {
 	}
 
 	protected void setUp() throws Exception {
+		new File("xml").mkdir();
 	}
 
 	public void testCreateAddWearerXMLFiles()
   	throws JAXBException, FileNotFoundException, Exception {    
+		assertTrue(createAddWearer_ABSServiceHeaderXMLFile());
+		assertTrue(createAddWearer_RequestBodyXMLFile());
 	}
 	
 	public void testConvertXMLMessageToJavaObject()
 			throws JAXBException, FileNotFoundException, Exception {
+		assertTrue(extractABSServiceHeaderObjectFromString());
 	}
 	
 	//NON TEST METHODS + MAIN/JUNIT RUNNER:
@@ -129,9 +133,9 @@ public class TestAddWearer extends TestCase {
 	    DateTimeStamp neededDate = objFactory.createDateTimeStamp();
 	    Wearer wearer = objFactory.createWearer();
 	    WorkOrderRequest workOrderRequest = objFactory.createWorkOrderRequest();
-	    WearerEmployment wearerEmployment1 = (WearerEmployment) objFactory.createWorkOrderRequest();
-	    WearerEmployment wearerEmployment2 = (WearerEmployment) objFactory.createWorkOrderRequest();
-	    WearerEmployment wearerEmployment3 = (WearerEmployment) objFactory.createWorkOrderRequest();
+	    WearerEmployment wearerEmployment1 = objFactory.createWearerEmployment();
+	    WearerEmployment wearerEmployment2 = objFactory.createWearerEmployment();
+	    WearerEmployment wearerEmployment3 = objFactory.createWearerEmployment();
 	
 	    //WearerStartDate:
 	    wearerStartDate.setYear(BigInteger.valueOf(2007));

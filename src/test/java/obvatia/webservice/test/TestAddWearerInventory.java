@@ -5,7 +5,7 @@ import obvatia.webservice.generated.xmlbindings.absserviceheader.ABSServiceHeade
 import obvatia.webservice.generated.xmlbindings.absserviceheader.ObjectFactory;
 import obvatia.webservice.generated.xmlbindings.addwearerinventoryrequest.AddWearerInventoryRequest;
 import obvatia.webservice.generated.xmlbindings.addwearerinventoryrequest.WearerEmployment;
-import obvatia.webservice.generated.xmlbindings.deliveryvariationrequest.DateTimeStamp;
+import obvatia.webservice.generated.xmlbindings.addwearerinventoryrequest.DateTimeStamp;
 import obvatia.webservice.interaction.DocumentProcessor;
 
 import java.io.File;
@@ -43,6 +43,7 @@ public class TestAddWearerInventory extends TestCase {
 	 * @see TestCase#setUp()
 	 */
 	protected void setUp() throws Exception {
+		new File("xml").mkdir();
 	}
 
 	
@@ -124,9 +125,13 @@ public class TestAddWearerInventory extends TestCase {
 
 	
 	public void testCreateStandardDeliveryXMLFiles() throws javax.xml.bind.JAXBException, java.io.FileNotFoundException, java.lang.Exception {
+		assertTrue(createAddWearerInventory_ABSServiceHeaderXMLFile());
+		assertTrue(createAddWearerInventory_RequestBodyXMLFile());
 	}
 
 	public void testConvertXMLMessageToJavaObject() throws javax.xml.bind.JAXBException, java.io.FileNotFoundException, java.lang.Exception {
+		assertTrue(extractABSServiceHeaderObjectFromString());
+		assertTrue(extractAddWearerInventoryRequestObjectFromString());
 	}
 
 	public boolean extractABSServiceHeaderObjectFromString() throws javax.xml.bind.JAXBException, java.io.FileNotFoundException, java.lang.Exception {

@@ -47,14 +47,19 @@ public class TestDeliveryVariation extends TestCase {
      */
     @Override
     protected void setUp() throws Exception {
+        new File("xml").mkdir();
     }
 
     public void testCreateStandardDeliveryXMLFiles() throws JAXBException, FileNotFoundException, Exception
     {
+        assertTrue(createDeliveryVariation_ABSServiceHeaderXMLFile());
+        assertTrue(createDeliveryVariation_RequestBodyXMLFile());
     }
 
     public void testConvertXMLMessageToJavaObject() throws JAXBException, FileNotFoundException, Exception
     {
+        assertTrue(extractABSServiceHeaderObjectFromString());
+        assertTrue(extractDeliveryVariationRequestObjectFromString());
     }
 
     /**

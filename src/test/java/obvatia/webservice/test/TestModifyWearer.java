@@ -44,6 +44,7 @@ public class TestModifyWearer extends TestCase {
      * No shared fixture; each test builds everything it needs itself.
      */
     protected void setUp() throws Exception {
+        new File( "xml" ).mkdir(  );
     }
 
     ///////////////// TESTS  - FOR THE REQUEST
@@ -56,7 +57,8 @@ public class TestModifyWearer extends TestCase {
      */
     public void testCreateModifyWearerXMLFiles (  )
             throws JAXBException, FileNotFoundException, Exception {
-
+        assertTrue( createModifyWearer_ABSServiceHeaderXMLFile(  ) );
+        assertTrue( createModifyWearer_RequestBodyXMLFile(  ) );
     }
 
     /**
@@ -68,7 +70,7 @@ public class TestModifyWearer extends TestCase {
      */
     public void testConvertXMLMessageToJavaObject (  )
             throws JAXBException, FileNotFoundException, Exception {
-
+        assertTrue( extractABSServiceHeaderObjectFromString(  ) );
     }
 
     /**

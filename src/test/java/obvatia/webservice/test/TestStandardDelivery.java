@@ -38,14 +38,19 @@ public class TestStandardDelivery extends TestCase {
 
 	@Override
 	protected void setUp() throws Exception {
+		new File("xml").mkdir();
 	}
 
 	public void testCreateStandardDeliveryXMLFiles() throws JAXBException,
 			FileNotFoundException, Exception {
+		assertTrue(createStandardDelivery_ABSServiceHeaderXMLFile());
+		assertTrue(createStandardDelivery_RequestBodyXMLFile());
 	}
 
 	public void testConvertXMLMessageToJavaObject() throws JAXBException,
 			FileNotFoundException, Exception {
+		assertTrue(extractABSServiceHeaderObjectFromString());
+		assertTrue(extractStandardDeliveryRequestObjectFromString());
 	}
 
 	public static void main(String[] args) {
