@@ -43,7 +43,7 @@ public class TestDeliveryVariation extends TestCase {
 
 
     /**
-     * Runs before each test method. Nothing is shared between tests, so it stays empty.
+     * Runs before each test method and makes the xml folder that the create helpers write into.
      */
     @Override
     protected void setUp() throws Exception {

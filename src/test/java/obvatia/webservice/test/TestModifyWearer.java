@@ -41,7 +41,8 @@ public class TestModifyWearer extends TestCase {
     }
 
     /**
-     * No shared fixture; each test builds everything it needs itself.
+     * Makes the xml folder that the create helpers write into; each test builds everything else
+     * it needs itself.
      */
     protected void setUp() throws Exception {
         new File( "xml" ).mkdir(  );
@@ -49,7 +50,7 @@ public class TestModifyWearer extends TestCase {
 
     ///////////////// TESTS  - FOR THE REQUEST
     /**
-     * Currently performs no checks.
+     * Writes the header and request body files.
      *
      * @throws javax.xml.bind.JAXBException
      * @throws java.io.FileNotFoundException
@@ -62,7 +63,7 @@ public class TestModifyWearer extends TestCase {
     }
 
     /**
-     * Currently performs no checks.
+     * Parses the header through DocumentProcessor.
      *
      * @throws javax.xml.bind.JAXBException
      * @throws java.io.FileNotFoundException
