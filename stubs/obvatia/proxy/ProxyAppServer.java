@@ -21,12 +21,6 @@ public class ProxyAppServer
 
 	private String stationNumber = null;
 
-	private String stationName;
-
-	private BusinessUnit currentBusinessUnit;
-
-	private Language currentLanguage;
-
 	public ProxyAppServer(String nsServer, int nsPort, boolean useRegistry)
 	{
 		current = this;
@@ -41,7 +35,7 @@ public class ProxyAppServer
 
 	public static void shutdown() throws Exception
 	{
-		getInstance().userName = null;
+		getInstance();
 		current = null;
 	}
 
@@ -57,9 +51,12 @@ public class ProxyAppServer
 		this.stationNumber = stationNumber;
 	}
 
+	/**
+	 * The stand-in keeps no session values: the station name, main frame, business unit and
+	 * language are accepted and not used.
+	 */
 	public void setStationName(String stationName)
 	{
-		this.stationName = stationName;
 	}
 
 	public void setMainFrame(Object mainFrame)
@@ -83,12 +80,10 @@ public class ProxyAppServer
 
 	public void setCurrentBusinessUnit(BusinessUnit businessUnit)
 	{
-		currentBusinessUnit = businessUnit;
 	}
 
 	public void setCurrentLanguage(Language language)
 	{
-		currentLanguage = language;
 	}
 
 	public WebServiceResponse processWebServiceRequest(WebServiceRequest request) throws Exception
