@@ -6,10 +6,16 @@ import obvatia.webservice.interaction.PropertyFileHelper;
 
 import com.sun.xml.rpc.encoding.soap.SOAP12Constants;
 
+import java.io.StringWriter;
+
 import javax.xml.rpc.soap.SOAPFaultException;
 import javax.xml.soap.DetailEntry;
 
 import junit.framework.TestCase;
+
+import org.apache.log4j.Logger;
+import org.apache.log4j.SimpleLayout;
+import org.apache.log4j.WriterAppender;
 
 /**
  * Runs requests through the service implementation, as the JAX-RPC tie does.
@@ -78,5 +84,18 @@ public class ABSGenericWebServiceImplTest extends TestCase {
 		} catch (Exception e) {
 			assertTrue(e.getMessage(), e.getMessage().startsWith("Unable to read property file: 'nosuchfile.properties"));
 		}
+	}
+
+	public void testPropertyValuesStayOutOfTheLog() throws Exception {
+		StringWriter log = new StringWriter();
+		WriterAppender appender = new WriterAppender(new SimpleLayout(), log);
+		Logger.getLogger("PropertyFileHelper").addAppender(appender);
+		try {
+			assertEquals("secret-value", PropertyFileHelper.readProperty("credentials.properties", "password"));
+		} finally {
+			Logger.getLogger("PropertyFileHelper").removeAppender(appender);
+		}
+		assertTrue(log.toString(), log.toString().contains("credentials.properties read"));
+		assertFalse(log.toString(), log.toString().contains("secret-value"));
 	}
 }

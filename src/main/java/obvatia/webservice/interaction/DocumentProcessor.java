@@ -34,7 +34,7 @@ public class DocumentProcessor
         jc = null;
     }
 
-    public static DocumentProcessor getInstance() throws JAXBException
+    public static synchronized DocumentProcessor getInstance() throws JAXBException
     {
         if (instance == null)
         {

@@ -29,7 +29,7 @@ public class PropertyFileHelper
         {
             p = PropertiesFileLoader.loadProperties(aFileName);
             logger.info("Properties file " + aFileName
-                    + " read, contents is: " + p);
+                    + " read, keys are: " + p.keySet());
         }
         catch (IOException e)
         {
@@ -63,7 +63,7 @@ public class PropertyFileHelper
      */
     private static HashMap propFiles = new HashMap();
 
-    private static Properties getProps(String aFileName) throws Exception
+    private static synchronized Properties getProps(String aFileName) throws Exception
     {
         if (!(propFiles.containsKey(aFileName)))
         {

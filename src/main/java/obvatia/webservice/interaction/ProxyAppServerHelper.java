@@ -89,7 +89,7 @@ public class ProxyAppServerHelper {
 	 * ProxyAppServer.getInstance() throws, it logs out without session cleanup and reconnects.
 	 * Exceptions from that last path reach the caller.
 	 */
-	public static ProxyAppServerHelper getInstance() throws Exception {
+	public static synchronized ProxyAppServerHelper getInstance() throws Exception {
 		if (instance == null) {
 			instance = new ProxyAppServerHelper();
 		}
@@ -193,6 +193,7 @@ public class ProxyAppServerHelper {
 			}
 		} catch (Exception e) {
 			logger.info("Cannot connect to the ABSSolute Server", e);
+			proxyAppServer = null;
 			throw e;
 		}
 	}
