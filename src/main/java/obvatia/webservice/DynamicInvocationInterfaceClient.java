@@ -145,6 +145,10 @@ private String readStringFromFile(File file)
 			// A read failure gives "", which testGenericWebService reports as an empty input.
 			return "";
 		}
+		finally
+		{
+			org.apache.commons.io.IOUtils.closeQuietly(buf);
+		}
 	}
 
 private void writeStringInFile(String str, String fileName){

@@ -54,14 +54,14 @@ public class MYDynamicInvocationInterfaceClient{
 	}
   
 	/**
-	 * Runs only testExportUSTEST. Any exception it throws is discarded here, so a failing run ends
-	 * without a stack trace from this level.
+	 * Runs only testExportUSTEST. Any exception it throws is printed with its stack trace.
 	 */
 	public static void main(String[] args) throws ServiceException, IOException {
     try {
       MYDynamicInvocationInterfaceClient tester = new MYDynamicInvocationInterfaceClient();
       tester.testExportUSTEST();
     }catch (Exception ed){
+      ed.printStackTrace();
     }
   }
 
@@ -215,10 +215,12 @@ public class MYDynamicInvocationInterfaceClient{
                     + "): "
                     + e.getMessage());
             // A SOAP failure ends the test here. Any other exception is only printed, and
-            // execution goes on to the response check below.
+            // execution goes on to the response check below when a response came back.
             return;
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (resp == null)
+                return;
         } 
 
         
