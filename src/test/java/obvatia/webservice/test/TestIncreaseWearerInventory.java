@@ -5,6 +5,9 @@ import obvatia.webservice.ABSGenericWebServiceImpl;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.StringReader;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import junit.framework.Test;
 import junit.framework.TestCase;
@@ -12,10 +15,11 @@ import junit.framework.TestSuite;
 import junit.textui.TestRunner;
 
 import org.apache.commons.io.FileUtils;
+import org.xml.sax.InputSource;
 
 /**
  * Sends one fixed INCREASEWEARERINVENTORY header and body through the generic service. The test
- * passes as long as the call throws nothing.
+ * passes when the call throws nothing and the body that comes back is well-formed XML.
  */
 public class TestIncreaseWearerInventory extends TestCase {
 
@@ -56,7 +60,7 @@ public class TestIncreaseWearerInventory extends TestCase {
     }
 
 
-    public void testIncreaseWearerInventoryRequestMessage (  ) {
+    public void testIncreaseWearerInventoryRequestMessage (  ) throws Exception {
 
         // The empty xmlns on each child takes it out of the root's default namespace. Without it,
         // every child would inherit the header namespace.
@@ -80,7 +84,7 @@ public class TestIncreaseWearerInventory extends TestCase {
                 "      <ProductCode>399901</ProductCode>\n" +
                 "      <SizeCode>-</SizeCode>\n" +
                 "      <MaxInventory>11</MaxInventory>\n" +
-                "      <ChangesPerWeek/>1</ChangesPerWeek>\n" + "    </WearerInventory>\n" +
+                "      <ChangesPerWeek>1</ChangesPerWeek>\n" + "    </WearerInventory>\n" +
                 "\t\t <WorkOrderRequest>\n" +
 	        "      <DateNeeded>\n" +
 	        "        <year>2001</year>\n" +
@@ -105,7 +109,10 @@ public class TestIncreaseWearerInventory extends TestCase {
         ABSGenericWebServiceImpl absGenericWebService = new ABSGenericWebServiceImpl(  );
 
         // test sending message
-        absGenericWebService.processRequest( header, body );
+        String returnValue = absGenericWebService.processRequest( header, body ).getReturnValue(  );
+
+        // the body that comes back parses as XML
+        DocumentBuilderFactory.newInstance(  ).newDocumentBuilder(  ).parse( new InputSource( new StringReader( returnValue ) ) );
     }
 
 

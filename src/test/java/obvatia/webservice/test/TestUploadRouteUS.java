@@ -5,6 +5,10 @@ import obvatia.webservice.ABSGenericWebServiceImpl;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.StringReader;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import junit.framework.Test;
 import junit.framework.TestCase;
@@ -12,6 +16,7 @@ import junit.framework.TestSuite;
 import junit.textui.TestRunner;
 
 import org.apache.commons.io.FileUtils;
+import org.xml.sax.InputSource;
 
 public class TestUploadRouteUS extends TestCase {
     public static Test suite() {
@@ -47,7 +52,7 @@ public class TestUploadRouteUS extends TestCase {
 		return FileUtils.readFileToString(f, "Cp850");
 	}
     
-    public void testUploadRouteUSRequestMessage() {
+    public void testUploadRouteUSRequestMessage() throws Exception {
         // The children carry xmlns="" so they sit in no namespace, while the root element is in
         // the header namespace.
         String header = "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?><ABSServiceHeader xmlns=\"http://obvatia/webservice/generated/xmlbindings/ABSServiceHeader\">\n" +
@@ -68,13 +73,13 @@ public class TestUploadRouteUS extends TestCase {
 		"  <PrebilledAmountCOD>120.00</PrebilledAmountCOD>\n" +
 		"  <PlusAdjustmentsCharge>0.00</PlusAdjustmentsCharge>\n" +
 		"  <PlusAdjustmentsCOD>0.00</PlusAdjustmentsCOD>\n" +
-		"  <MinusAdjustmentsCharge>0.00</MinusAdjustmentsharge>\n" +
+		"  <MinusAdjustmentsCharge>0.00</MinusAdjustmentsCharge>\n" +
 		"  <MinusAdjustmentsCOD>0.00</MinusAdjustmentsCOD>\n" +
 		"  <TotalUndeliveredCharge>0.00</TotalUndeliveredCharge>\n" +
 		"  <TotalUndeliveredCOD>0.00</TotalUndeliveredCOD>\n" +
 		"  <PayThisAmountCharge>521771.40</PayThisAmountCharge>\n" +
 		"  <PayThisAmountCOD>120.00</PayThisAmountCOD>\n" +
-		"  <TotalCollectionsCharge>0.00</TotalCollectiosCharge>\n" +
+		"  <TotalCollectionsCharge>0.00</TotalCollectionsCharge>\n" +
 		"  <TotalCollectionsCOD>0.00</TotalCollectionsCOD>\n" +
 		"  <VoucherAmount>0.00</VoucherAmount>\n" +
 		"  <StartTime>12:24</StartTime>\n" +
@@ -134,11 +139,11 @@ public class TestUploadRouteUS extends TestCase {
 		"    </Stop>\n" +
 		"  </Stops>\n";
     	
-    	// Each angle bracket becomes the letters lt; or gt;, so the route reaches the Route
-    	// element as plain character data rather than nested elements. The two passes can run in
+    	// Each angle bracket becomes the entity &lt; or &gt;, so the route reaches the Route
+    	// element as escaped character data rather than nested elements. The two passes can run in
     	// either order, since neither replacement adds a bracket.
-    	route = route.replaceAll("<", "lt;");
-    	route = route.replaceAll(">", "gt;");
+    	route = route.replaceAll("<", "&lt;");
+    	route = route.replaceAll(">", "&gt;");
 
     	// As in the header, the PDARouteDataUSUpload element and everything below it are in no
     	// namespace; only the root element uses the request namespace.
@@ -162,10 +167,14 @@ public class TestUploadRouteUS extends TestCase {
 		"</PDARouteDataUSUploadRequest>";
 
 
-    	// The test passes whenever processRequest returns without throwing; its result is never
-    	// checked.
+    	// The route in the body that comes back, once unescaped, must be a document of its own.
     	ABSGenericWebServiceImpl nws = new ABSGenericWebServiceImpl();
-    	nws.processRequest(header, body);
+    	String returnValue = nws.processRequest(header, body).getReturnValue();
+    	DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+    	String sentRoute = builder.parse(new InputSource(new StringReader(returnValue)))
+    			.getElementsByTagName("Route").item(0).getTextContent();
+    	assertEquals("8848", builder.parse(new InputSource(new StringReader("<Route>" + sentRoute + "</Route>")))
+    			.getElementsByTagName("ID").item(0).getTextContent());
     }
 
     /** Cached class object of this test, resolved lazily. */
