@@ -104,8 +104,9 @@ public class TestAddWearer extends TestCase {
 	    header.setTransactionType("New");
 	    header.setWebuser("WEBUSER");
 	    
-	    marshaller.marshal( header,
-	                        new FileOutputStream("xml/AddWearer_ABSServiceHeader.xml"));
+	    FileOutputStream out = new FileOutputStream("xml/AddWearer_ABSServiceHeader.xml");
+	    marshaller.marshal(header, out);
+	    out.close();
 		
 	    return true;
 	}
@@ -183,7 +184,7 @@ public class TestAddWearer extends TestCase {
 	    workOrderRequest.setReferenceNumber("1967 cust order nr");
 	    workOrderRequest.setCustomerOwned(false);
 	    workOrderRequest.setAllowPhasedDelivery(false);
-	    workOrderRequest.setReasonCode("free remark pt workOrderRequest !!! ");
+	    workOrderRequest.setRemark("free remark pt workOrderRequest !!! ");
 	
 	    wearer.setWorkOrderRequest(workOrderRequest);
 	
@@ -229,8 +230,9 @@ public class TestAddWearer extends TestCase {
 	    
 	    addWearerRequest.setWearer(wearer);
 	    
-	    marshaller.marshal( addWearerRequest, 
-	                        new FileOutputStream("xml/AddWearer_RequestBody.xml"));
+	    FileOutputStream out = new FileOutputStream("xml/AddWearer_RequestBody.xml");
+	    marshaller.marshal(addWearerRequest, out);
+	    out.close();
 		
 	    return true;
 	}

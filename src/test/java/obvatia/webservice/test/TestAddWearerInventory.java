@@ -82,7 +82,9 @@ public class TestAddWearerInventory extends TestCase {
 		header.setTransactionType("New");
 		header.setWebuser("WEBUSER");
 		
-		m.marshal(header, new FileOutputStream("xml/AddWearerInventory_ABSServiceHeader.xml"));
+		FileOutputStream out = new FileOutputStream("xml/AddWearerInventory_ABSServiceHeader.xml");
+		m.marshal(header, out);
+		out.close();
 		return true;
 	}
 
@@ -119,7 +121,9 @@ public class TestAddWearerInventory extends TestCase {
 		m_AddWearerInventoryRequest.setWearerEmployment(wearerEmployment);
 		// Only WearerEmployment is set on the request, so the written body carries just these two
 		// numbers.
-		m.marshal(m_AddWearerInventoryRequest, new FileOutputStream("xml/AddWearerInventory_RequestBody.xml"));
+		FileOutputStream out = new FileOutputStream("xml/AddWearerInventory_RequestBody.xml");
+		m.marshal(m_AddWearerInventoryRequest, out);
+		out.close();
 		return true;
 	}
 

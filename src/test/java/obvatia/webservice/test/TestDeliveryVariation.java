@@ -105,7 +105,9 @@ public class TestDeliveryVariation extends TestCase {
         // The relative path resolves against the working directory. The xml directory must already
         // exist or FileOutputStream throws FileNotFoundException, and an existing file is
         // overwritten.
-        marshaller.marshal(header, new FileOutputStream("xml/DeliveryVariation_ABSServiceHeader.xml"));
+        FileOutputStream out = new FileOutputStream("xml/DeliveryVariation_ABSServiceHeader.xml");
+        marshaller.marshal(header, out);
+        out.close();
         return true;
     }
 
@@ -162,7 +164,9 @@ public class TestDeliveryVariation extends TestCase {
         request.setDeliveryvariation(delVar);
         // Same directory rule as the header file; it is written beside it under the same
         // DeliveryVariation_ prefix.
-        marshaller.marshal(request, new FileOutputStream("xml/DeliveryVariation_RequestBody.xml"));
+        FileOutputStream out = new FileOutputStream("xml/DeliveryVariation_RequestBody.xml");
+        marshaller.marshal(request, out);
+        out.close();
         return true;
     }
 

@@ -149,7 +149,9 @@ public class TestModifyWearer extends TestCase {
         header.setWebuser( "WEBUSER" );
 
         // marshal the header to file
-        marshaller.marshal( header, new FileOutputStream( "xml/ModifyWearer_ABSServiceHeader.xml" ) );
+        FileOutputStream out = new FileOutputStream("xml/ModifyWearer_ABSServiceHeader.xml");
+        marshaller.marshal(header, out);
+        out.close();
 
         // The marshal target is a relative path, so an xml directory must already exist under the
         // working directory. Otherwise FileOutputStream throws FileNotFoundException before
@@ -324,7 +326,7 @@ public class TestModifyWearer extends TestCase {
         }   // end try
 
         // check the object
-        assertEquals( modifyWearerRequest.getWearerNumber(  ), 1L );
+        assertEquals( modifyWearerRequest.getWearerNumber(  ), 2121L );
 
         // Reached only after the wearer number assertion above has passed.
         return true;

@@ -91,8 +91,9 @@ public class TestStandardDelivery extends TestCase {
 
 		// The path is relative to the working directory, and the xml directory must already exist
 		// or FileOutputStream throws FileNotFoundException.
-		marshaller.marshal(absServiceHeader, new FileOutputStream(
-				"xml/StandardDelivery_ABSServiceHeader.xml"));
+		FileOutputStream out = new FileOutputStream("xml/StandardDelivery_ABSServiceHeader.xml");
+		marshaller.marshal(absServiceHeader, out);
+		out.close();
 		return true;
 	}
 
@@ -132,8 +133,9 @@ public class TestStandardDelivery extends TestCase {
 		standardDeliveryRequest
 				.setConsumptionpointdelivery(consumptionPointDelivery);
 
-		marshaller.marshal(standardDeliveryRequest, new FileOutputStream(
-				"xml/StandardDelivery_RequestBody.xml"));
+		FileOutputStream out = new FileOutputStream("xml/StandardDelivery_RequestBody.xml");
+		marshaller.marshal(standardDeliveryRequest, out);
+		out.close();
 		return true;
 	}
 
