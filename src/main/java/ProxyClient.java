@@ -33,11 +33,8 @@ public class ProxyClient {
 			// definition is found.
 			Service service = serviceFactory.createService(helloWsdlUrl, new QName(nameSpaceUri, serviceName));
 
-			// The interface class is loaded once and cached in the static field; later calls reuse
-			// it.
 			ABSGenericWebServiceIF myProxy = (ABSGenericWebServiceIF) service.getPort(new QName(nameSpaceUri, portName),
-					absGenericWebServiceIFClass == null ? (absGenericWebServiceIFClass = loadClass("obvatia.webservice.ABSGenericWebServiceIF"))
-							: absGenericWebServiceIFClass);
+					ABSGenericWebServiceIF.class);
 
 			System.out.println(myProxy.processRequest("<Buzz>", "<Buzz>"));
 
@@ -81,19 +78,6 @@ public class ProxyClient {
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
-		}
-	}
-
-	static java.lang.Class absGenericWebServiceIFClass;
-
-	/**
-	 * Turns the checked lookup failure into an Error, so callers need no throws clause.
-	 */
-	static java.lang.Class loadClass(java.lang.String className) {
-		try {
-			return java.lang.Class.forName(className);
-		} catch (java.lang.ClassNotFoundException e) {
-			throw new java.lang.NoClassDefFoundError(e.getMessage());
 		}
 	}
 }

@@ -223,10 +223,8 @@ public void testGenericWebService () throws ServiceException {
 			call.setProperty(Call.SOAPACTION_URI_PROPERTY, Call.SOAPACTION_URI_PROPERTY);
 			call.setProperty(Call.ENCODINGSTYLE_URI_PROPERTY, "http://schemas.xmlsoap.org/soap/encoding/");
 
-			// The response element urn:ABS ProcessResult is mapped to the ProcessResult class,
-			// which is loaded once and cached.
-			call.setReturnType(new QName("urn:ABS", "ProcessResult"), processResultClass == null ? (processResultClass = loadClass("obvatia.webservice.interaction.ProcessResult"))
-					: processResultClass);
+			// The response element urn:ABS ProcessResult is mapped to the ProcessResult class.
+			call.setReturnType(new QName("urn:ABS", "ProcessResult"), ProcessResult.class);
 			call.setOperationName(new QName(BODY_NAMESPACE_VALUE, operationName));
 
 			ProcessResult processResult = (ProcessResult) call.invoke(params);
@@ -288,16 +286,6 @@ public void testGenericWebService () throws ServiceException {
 		QName port = new QName(qnamePort);
 		Call call = service.createCall(port);
 		return call;
-	}
-
-	static java.lang.Class processResultClass;
-
-	static java.lang.Class loadClass(java.lang.String className) {
-		try {
-			return java.lang.Class.forName(className);
-		} catch (java.lang.ClassNotFoundException e) {
-			throw new java.lang.NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 }

@@ -1,5 +1,9 @@
 package obvatia.webservice;
 
+import obvatia.webservice.generated.xmlbindings.absserviceheader.ABSServiceHeader;
+import obvatia.webservice.generated.xmlbindings.pdaroutedatausdownloadrequest.PDARouteDataUSDownloadRequest;
+import obvatia.webservice.interaction.ProcessResult;
+
 import java.io.IOException;
 import java.net.URL;
 import java.util.Enumeration;
@@ -34,19 +38,13 @@ public class MYDynamicInvocationInterfaceClient{
 	public static String	BODY_NAMESPACE_VALUE	= "urn:ABS";
 	public static String	NS_XSD								= "http://www.w3.org/2001/XMLSchema";
 	public static QName	QNAME_TYPE_STRING			= new QName(NS_XSD, "string");
-	// Lazily loaded class references used for the SOAP type mappings
-	static Class	stringClass;
 	/**
-	 * Each field starts null and is set by loadClass on first use. Later calls in any method reuse
-	 * the cached Class.
+	 * Classes that testExportUS maps by name. Each field starts null and is set by loadClass on
+	 * first use.
 	 */
-	static Class	processResultClass;
-	static Class	generatedAbsServiceHeaderClass;
-	static Class	pdaRouteDataUSDownloadRequestClass;
 	static Class	absServiceResponseClass;
 	static Class	pdaRouteDataUSDownloadResponseClass;
 	static Class	absServiceHeaderClass;
-	static Class	importDataClass;
 
 	
 	public MYDynamicInvocationInterfaceClient() {
@@ -98,14 +96,9 @@ public class MYDynamicInvocationInterfaceClient{
         // Build the call.
         Vector params = new Vector();
         // Header and body travel as plain XML strings, not as mapped beans, so the
-        // String_1/String_2 order must match the server's parameter order. The first use loads
-        // String.class into the shared field, and the second reuses it.
-        params.addElement(new Parameter("String_1", stringClass == null
-            ? (stringClass = loadClass("java.lang.String"))
-            : stringClass, header, Constants.NS_URI_SOAP_ENC));
-        params.addElement(new Parameter("String_2", stringClass == null
-            ? (stringClass = loadClass("java.lang.String"))
-            : stringClass, body, Constants.NS_URI_SOAP_ENC));
+        // String_1/String_2 order must match the server's parameter order.
+        params.addElement(new Parameter("String_1", String.class, header, Constants.NS_URI_SOAP_ENC));
+        params.addElement(new Parameter("String_2", String.class, body, Constants.NS_URI_SOAP_ENC));
 
         // One BeanMultiRefSerializer instance serves as both serializer and deserializer for every
         // type registered below.
@@ -116,9 +109,7 @@ public class MYDynamicInvocationInterfaceClient{
                 new org.apache.soap.util.xml.QName(
                     "urn:ABS",
                     "ProcessResult"),
-                processResultClass == null
-                    ? (processResultClass = loadClass("obvatia.webservice.interaction.ProcessResult"))
-                    : processResultClass,
+                ProcessResult.class,
                 serializer,
                 serializer);
         registry
@@ -127,9 +118,7 @@ public class MYDynamicInvocationInterfaceClient{
                 new org.apache.soap.util.xml.QName(
                     "urn:ABS",
                     "ABSServiceHeader"),
-                generatedAbsServiceHeaderClass == null
-                    ? (generatedAbsServiceHeaderClass = loadClass("obvatia.webservice.generated.xmlbindings.absserviceheader.ABSServiceHeader"))
-                    : generatedAbsServiceHeaderClass,
+                ABSServiceHeader.class,
                 serializer,
                 serializer);
         registry
@@ -138,9 +127,7 @@ public class MYDynamicInvocationInterfaceClient{
                 new org.apache.soap.util.xml.QName(
                     "urn:ABS",
                     "PDARouteDataUSDownloadRequest"),
-                pdaRouteDataUSDownloadRequestClass == null
-                    ? (pdaRouteDataUSDownloadRequestClass = loadClass("obvatia.webservice.generated.xmlbindings.pdaroutedatausdownloadrequest.PDARouteDataUSDownloadRequest"))
-                    : pdaRouteDataUSDownloadRequestClass,
+                PDARouteDataUSDownloadRequest.class,
                 serializer,
                 serializer);
         // The transport is kept in st so its response context can be printed after the call.
@@ -272,18 +259,18 @@ public class MYDynamicInvocationInterfaceClient{
     		
     	
     	Vector params = new Vector();
-    	params.addElement(new Parameter("String_1", stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass, header, Constants.NS_URI_SOAP_ENC));
-    	params.addElement(new Parameter("String_2", stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass, body, Constants.NS_URI_SOAP_ENC));
+    	params.addElement(new Parameter("String_1", String.class, header, Constants.NS_URI_SOAP_ENC));
+    	params.addElement(new Parameter("String_2", String.class, body, Constants.NS_URI_SOAP_ENC));
     	
 
     	BeanMultiRefSerializer serializer = new BeanMultiRefSerializer();
     	SOAPMappingRegistry registry = new SOAPMappingRegistry();
-    	registry.mapTypes(Constants.NS_URI_SOAP_ENC, new org.apache.soap.util.xml.QName("urn:ABS", "ProcessResult"), processResultClass == null ? (processResultClass = loadClass("obvatia.webservice.interaction.ProcessResult")) : processResultClass, serializer, serializer);
+    	registry.mapTypes(Constants.NS_URI_SOAP_ENC, new org.apache.soap.util.xml.QName("urn:ABS", "ProcessResult"), ProcessResult.class, serializer, serializer);
       // The processRequestResponse element is deserialized into ProcessResult too, so both reply
       // names yield the same class.
-      registry.mapTypes(Constants.NS_URI_SOAP_ENC, new org.apache.soap.util.xml.QName("urn:ABS", "processRequestResponse"), processResultClass == null ? (processResultClass = loadClass("obvatia.webservice.interaction.ProcessResult")) : processResultClass, serializer, serializer);
+      registry.mapTypes(Constants.NS_URI_SOAP_ENC, new org.apache.soap.util.xml.QName("urn:ABS", "processRequestResponse"), ProcessResult.class, serializer, serializer);
       registry.mapTypes(Constants.NS_URI_SOAP_ENC, new org.apache.soap.util.xml.QName("urn:ABS", "ABSServiceResponse"), absServiceResponseClass == null ? (absServiceResponseClass = loadClass("obvatia.webservice.generated.xmlbindings.absserviceresponse.ABSServiceResponse")) : absServiceResponseClass, serializer, serializer);
-      registry.mapTypes(Constants.NS_URI_SOAP_ENC, new org.apache.soap.util.xml.QName("urn:ABS", "PDARouteDataUSDownloadRequest"), pdaRouteDataUSDownloadRequestClass == null ? (pdaRouteDataUSDownloadRequestClass = loadClass("obvatia.webservice.generated.xmlbindings.pdaroutedatausdownloadrequest.PDARouteDataUSDownloadRequest")) : pdaRouteDataUSDownloadRequestClass, serializer, serializer);
+      registry.mapTypes(Constants.NS_URI_SOAP_ENC, new org.apache.soap.util.xml.QName("urn:ABS", "PDARouteDataUSDownloadRequest"), PDARouteDataUSDownloadRequest.class, serializer, serializer);
       registry.mapTypes(Constants.NS_URI_SOAP_ENC, new org.apache.soap.util.xml.QName("urn:ABS", "PDARouteDataUSDownloadResponse"), pdaRouteDataUSDownloadResponseClass == null ? (pdaRouteDataUSDownloadResponseClass = loadClass("obvatia.webservice.generated.xmlbindings.pdaroutedatausdownloadresponse.PDARouteDataUSDownloadResponse")) : pdaRouteDataUSDownloadResponseClass, serializer, serializer);
     	// This maps the same urn:ABS ABSServiceHeader name to
     	// obvatia.webservice.ABSServiceHeader, while testExportUSTEST maps it to the generated
@@ -387,15 +374,15 @@ public class MYDynamicInvocationInterfaceClient{
     	BeanMultiRefSerializer serializer = new BeanMultiRefSerializer();
         // Registering ImportData lets the reply be deserialized into
         // obvatia.webservice.ImportData, which the cast further down depends on.
-        registry.mapTypes(Constants.NS_URI_SOAP_ENC,  new org.apache.soap.util.xml.QName("urn:ABS", "ImportData"),importDataClass == null ? (importDataClass = loadClass("obvatia.webservice.ImportData")) : importDataClass,  serializer, serializer);
+        registry.mapTypes(Constants.NS_URI_SOAP_ENC,  new org.apache.soap.util.xml.QName("urn:ABS", "ImportData"),ImportData.class,  serializer, serializer);
       
       
       Vector ve = new Vector();
       // Three positional string arguments, in the order String_1..String_3. The last one is sent
       // as the text "10.00", not as a number.
-      ve.addElement(new Parameter("String_1",stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass,"1",Constants.NS_URI_SOAP_ENC));
-      ve.addElement(new Parameter("String_2",stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass, "1",Constants.NS_URI_SOAP_ENC));
-      ve.addElement(new Parameter("String_3",stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass,"10.00",Constants.NS_URI_SOAP_ENC));
+      ve.addElement(new Parameter("String_1",String.class,"1",Constants.NS_URI_SOAP_ENC));
+      ve.addElement(new Parameter("String_2",String.class, "1",Constants.NS_URI_SOAP_ENC));
+      ve.addElement(new Parameter("String_3",String.class,"10.00",Constants.NS_URI_SOAP_ENC));
       
       
       SOAPHTTPConnection st = new SOAPHTTPConnection();

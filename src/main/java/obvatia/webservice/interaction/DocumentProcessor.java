@@ -44,8 +44,6 @@ public class DocumentProcessor
         return instance;
     }
 
-    static Class absServiceHeaderClass;
-
     /**
      * Writes the message to a fixed file name in the working directory, unmarshals it from there,
      * and deletes the file whether or not unmarshalling succeeds. Synchronized so that calls on
@@ -93,16 +91,8 @@ public class DocumentProcessor
             throws JAXBException, IOException, Exception
     {
     	logger.debug("preprocess header message: " + docMessage);
-        Class class2;
-        // The header class is looked up once and kept in the static field. Its package name serves
-        // as the JAXB context path.
-        class2 = absServiceHeaderClass;
-        if (class2 == null)
-        {
-            absServiceHeaderClass = loadClass("obvatia.webservice.generated.xmlbindings.absserviceheader.ABSServiceHeader");
-            class2 = absServiceHeaderClass;
-        }
-        String contextPath = class2.getPackage().getName();
+        // The header class's package name serves as the JAXB context path.
+        String contextPath = ABSServiceHeader.class.getPackage().getName();
 
         ABSServiceHeader result = (ABSServiceHeader) preProcessMessage(docMessage, contextPath);
 
@@ -123,20 +113,4 @@ public class DocumentProcessor
 
         return result;
     }
-
-    /**
-     * A missing class becomes an unchecked NoClassDefFoundError, so callers need not catch it.
-     */
-    static Class loadClass(String s)
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch (ClassNotFoundException classnotfoundexception)
-        {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
-
 }
