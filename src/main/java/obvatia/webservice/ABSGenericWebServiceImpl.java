@@ -17,7 +17,7 @@ import org.apache.log4j.Logger;
  * Service endpoint: hands each request to the ProcessRequestHelper singleton and reports any
  * failure as a SOAP fault.
  */
-public class ABSGenericWebServiceImpl implements obvatia.webservice.ABSGenericWebServiceIF
+public class ABSGenericWebServiceImpl implements ABSGenericWebServiceIF
 {
 
 	static Logger logger = Logger.getLogger("ABSGenericWebServiceImpl");
@@ -56,7 +56,7 @@ public class ABSGenericWebServiceImpl implements obvatia.webservice.ABSGenericWe
 		}
 		
 		// The implementing class name becomes the fault actor.
-		java.lang.String className = getClass().getName();
+		String className = getClass().getName();
 		Detail detail = null;
 		String exceptionClass = "Exception Class: " + exception.getClass().toString();
 		String exceptionMessage = "Exception Message: " + exception.toString();
@@ -76,8 +76,7 @@ public class ABSGenericWebServiceImpl implements obvatia.webservice.ABSGenericWe
 			// If the detail cannot be built, the fault is still thrown, with a null detail.
 			soapexception.printStackTrace();
 		}
-		SOAPFaultException soapfaultexception = new SOAPFaultException(qname, message, className, detail);
-		throw soapfaultexception;
+		throw new SOAPFaultException(qname, message, className, detail);
 	}
 
 

@@ -5,9 +5,13 @@ import obvatia.webservice.interaction.ProcessResult;
 
 import com.sun.xml.rpc.encoding.soap.SOAP12Constants;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 
 import javax.xml.namespace.QName;
 import javax.xml.rpc.Call;
@@ -20,6 +24,7 @@ import javax.xml.soap.Detail;
 import javax.xml.soap.SOAPException;
 import javax.xml.soap.SOAPFactory;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.log4j.Logger;
 
 /**
@@ -128,13 +133,13 @@ private void fillInputXML(){
 
 private String readStringFromFile(File file)
 	{
-		java.lang.String strResult = "";
-		java.io.BufferedReader buf = null;
+		String strResult = "";
+		BufferedReader buf = null;
 		try
 		{
-			buf = new java.io.BufferedReader(new java.io.InputStreamReader(new FileInputStream(file)));
+			buf = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
 			// readLine drops line terminators, so the lines are joined with no separators.
-			for(java.lang.String line = buf.readLine(); line != null; line = buf.readLine())
+			for(String line = buf.readLine(); line != null; line = buf.readLine())
 				strResult = strResult + line;
 
 			return strResult;
@@ -147,24 +152,24 @@ private String readStringFromFile(File file)
 		}
 		finally
 		{
-			org.apache.commons.io.IOUtils.closeQuietly(buf);
+			IOUtils.closeQuietly(buf);
 		}
 	}
 
 private void writeStringInFile(String str, String fileName){
 
-		java.io.FileOutputStream fos = null;
-		java.io.OutputStreamWriter osw = null;
+		FileOutputStream fos = null;
+		OutputStreamWriter osw = null;
 		
 		try
         {
-		        java.io.File file = new java.io.File(dirName + File.separator + testDirName, fileName);
+		        File file = new File(dirName + File.separator + testDirName, fileName);
 					// false truncates any existing response file.
-					fos = new java.io.FileOutputStream(file.getAbsolutePath(), false);
-					osw = new java.io.OutputStreamWriter(fos, "ISO-8859-1");
+					fos = new FileOutputStream(file.getAbsolutePath(), false);
+					osw = new OutputStreamWriter(fos, "ISO-8859-1");
 					osw.write(str);
 					}
-			catch (java.io.IOException ex)
+			catch (IOException ex)
 			{
 				ExceptionHandler.handle(ex, ex.getMessage());
 			}
@@ -257,7 +262,7 @@ public void testGenericWebService () throws ServiceException {
 			}
 		}
 
-		java.lang.String className = getClass().getName();
+		String className = getClass().getName();
 		Detail detail = null;
 		String exceptionClass = "Exception Class: " + exception.getClass().toString();
 		String exceptionMessage = "Exception Message: " + exception.toString();
@@ -273,8 +278,7 @@ public void testGenericWebService () throws ServiceException {
 		} catch (SOAPException soapexception) {
 			soapexception.printStackTrace();
 		}
-		SOAPFaultException soapfaultexception = new SOAPFaultException(qname, message, className, detail);
-		throw soapfaultexception;
+		throw new SOAPFaultException(qname, message, className, detail);
 	}
 
 	private Call createCall() throws ServiceException {

@@ -467,10 +467,9 @@ public class MYDynamicInvocationInterfaceClient{
      */
     static Class loadClass(String className) {
         try {
-            return (Class.forName(className));
+            return Class.forName(className);
         } catch (ClassNotFoundException cause) {
-            NoClassDefFoundError e = new NoClassDefFoundError(cause.getMessage());
-            throw e;
+            throw new NoClassDefFoundError(cause.getMessage());
         }
     }
 }

@@ -153,13 +153,12 @@ public class ProxyAppServerHelper {
 		// JNDI system properties are JVM-wide and are set only for a non-empty factory. An empty
 		// factory leaves any earlier values in place.
 		if (initialContextFactory != null && !initialContextFactory.equals("")) {
-			java.lang.System.setProperty("java.naming.factory.initial",
+			System.setProperty("java.naming.factory.initial",
 					initialContextFactory);
-			java.lang.System
-					.setProperty("java.naming.provider.url", urlProvider);
-			java.lang.System.setProperty("java.naming.security.principal",
+			System.setProperty("java.naming.provider.url", urlProvider);
+			System.setProperty("java.naming.security.principal",
 					securityPrincipal);
-			java.lang.System.setProperty("java.naming.security.credentials",
+			System.setProperty("java.naming.security.credentials",
 					securityCredentials);
 		}
 
