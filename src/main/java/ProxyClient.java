@@ -21,17 +21,17 @@ public class ProxyClient {
 
 	public static void main(String[] args) {
 		try {
-			String UrlString = "http://localhost:8080/absgenericwebservice/ABSGenericWebService?WSDL";
+			String urlString = "http://localhost:8080/absgenericwebservice/ABSGenericWebService?WSDL";
 			String nameSpaceUri = "urn:ABS";
 			String serviceName = "ABSGenericWebService";
 			String portName = "ABSGenericWebServiceIFPort";
-			System.out.println("UrlString = " + UrlString);
-			URL helloWsdlUrl = new URL(UrlString);
+			System.out.println("UrlString = " + urlString);
+			URL wsdlUrl = new URL(urlString);
 
 			ServiceFactory serviceFactory = ServiceFactory.newInstance();
 			// Namespace and service name must match those declared in the WSDL, or no service
 			// definition is found.
-			Service service = serviceFactory.createService(helloWsdlUrl, new QName(nameSpaceUri, serviceName));
+			Service service = serviceFactory.createService(wsdlUrl, new QName(nameSpaceUri, serviceName));
 
 			ABSGenericWebServiceIF myProxy = (ABSGenericWebServiceIF) service.getPort(new QName(nameSpaceUri, portName),
 					ABSGenericWebServiceIF.class);
